@@ -1,0 +1,4 @@
+package com.obmevo.hc.driver.base.mvp;
+
+public interface BaseView {
+}
