@@ -7,7 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obmevo.hc.driver.base.rx.RxResponse;
+import com.obmevo.hc.driver.model.UserModel;
+import com.obmevo.hc.driver.model.bean.response.UserBean;
+import com.obmevo.hc.driver.util.PostUtil;
+
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Starts the service's stand-in in-process, with fresh state, as the app's HTTP proxy. */
+    public static void startService() throws IOException {
+        StandInServer.useAsHttpProxy(StandInServer.start(0));
+    }
+
+    /** Signs a driver of the stand-in in through the app's login call and saves him, as LoginFragment does. */
+    public static UserBean signIn(String phone, String password) {
+        HashMap<String, Object> map = PostUtil.getBaseMap();
+        map.put("phone", phone);
+        map.put("password", password);
+        UserBean driver = App.getServerApi().login(map).compose(RxResponse.<UserBean>handResult())
+                .toBlocking().first();
+        UserModel.save(driver);
+        return driver;
     }
 
     public static Activity start(Class<? extends Activity> cls, Intent intent) {
