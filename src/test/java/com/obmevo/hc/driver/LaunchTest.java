@@ -10,14 +10,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     @Test
-    public void firstLaunchShowsGuideThenSignIn() {
-        assertEquals(GuidActivity.class, Screens.launch().getClass());
+    public void firstLaunchShowsGuideThenSignIn() throws Exception {
+        Screens.startService();
+        Activity guide = Screens.launch();
+        assertEquals(GuidActivity.class, guide.getClass());
+        assertFalse(guide.getSharedPreferences("userInfo", 0).getBoolean("isUsed", true));
+        guide.findViewById(R.id.btn_experience).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         Activity second = Screens.launch();
         assertEquals(AccountActivity.class, second.getClass());
