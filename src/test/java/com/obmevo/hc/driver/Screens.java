@@ -14,7 +14,10 @@ import com.obmevo.hc.driver.util.PostUtil;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import server.StandInServer;
@@ -48,6 +51,15 @@ public final class Screens {
     }
 
     public static Activity start(Class<? extends Activity> cls, Intent intent) {
+        // ButterKnife turns clicks back on by a post to the main looper after each click: a test
+        // that ended before that post ran would leave the next test's clicks off.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
