@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 
 public abstract class BaseListFragment<A extends BaseQuickAdapter> extends BaseFragment implements BaseListContract.ListView {
-    @BindView(R.id.rv)         RecyclerView rv;
+    @BindView(R.id.rv)         protected RecyclerView rv;
 
     protected BaseQuickAdapter adapter;
 
