@@ -56,7 +56,7 @@ public class OrderDetailDescribeFragment extends BaseFragment {
             order = arguments.getParcelable("order_bean");
         }
         tvDescribe.setText(order.getDriver_return_notice());
-        if (order.getIs_final() == 0 && order.getIs_can_cancel() == 1) {
+        if (!(order.getIs_final() == 0 && order.getIs_can_cancel() == 1)) {
             llCancel.setBackgroundResource(com.obmevo.hc.driver.R.drawable.shape_rectangle_dark_stroke_gray_solid);
             llCancel.setClickable(false);
         }

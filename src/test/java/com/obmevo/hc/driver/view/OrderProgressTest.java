@@ -1,0 +1,101 @@
+package com.obmevo.hc.driver.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.SupportMapFragment;
+import com.amap.api.maps2d.model.Marker;
+import com.obmevo.hc.driver.App;
+import com.obmevo.hc.driver.R;
+import com.obmevo.hc.driver.Screens;
+import com.obmevo.hc.driver.activity.OrderDetailActivity;
+import com.obmevo.hc.driver.base.rx.RxResponse;
+import com.obmevo.hc.driver.model.bean.response.OrderProgressBean;
+import com.obmevo.hc.driver.util.PostUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.obmevo.hc.driver.view.OrderDetailTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderProgressTest {
+
+    private static double km(Activity activity) {
+        return Double.parseDouble(text(activity, R.id.tv_mileage).replaceAll("[^0-9.]", ""));
+    }
+
+    /** The trip in progress as MainActivity's dialog opens it: OrderDetailActivity, state -1, the stand-in's progress. */
+    @Test
+    public void locationsGrowTheMileageAndSlidingEndsTheTrip() throws Exception {
+        Screens.startService();
+        Screens.signIn("13800000002", "123456");
+        OrderProgressBean progress = App.getServerApi().ordering(PostUtil.getBaseMap())
+                .compose(RxResponse.<OrderProgressBean>handResult()).toBlocking().first();
+        Activity activity = Screens.start(OrderDetailActivity.class,
+                new Intent().putExtra("state", -1).putExtra("base_load_bean", progress));
+        Screens.run(300);
+        assertEquals(View.GONE, activity.findViewById(R.id.tb_back).getVisibility());
+        assertTrue(text(activity, R.id.tv_time_total).startsWith("时间："));
+        double start = km(activity);
+
+        fix(39.92, 116.42);
+        Screens.run(700);
+        double first = km(activity);
+        fix(39.93, 116.43);
+        Screens.run(700);
+        assertTrue(start + " < " + first + " < " + km(activity), start < first && first < km(activity));
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        slide(activity, 300);
+        assertEquals("确认结束行程", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        answer(DialogInterface.BUTTON_NEGATIVE, 100);
+        assertEquals(0, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress());
+
+        slide(activity, 300);
+        answer(DialogInterface.BUTTON_POSITIVE, 700);
+        assertEquals("行程已结束，感谢使用!", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void routeViewMarksTheThreePlaces() throws Exception {
+        Screens.startService();
+        Screens.signIn("13800000001", "123456");
+        Activity activity = detail("o101");
+        tap(activity, R.id.tv_location_through, 700);
+        assertEquals("查看线路", text(activity, R.id.tb_title));
+        Fragment route = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+        AMap map = ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
+        List<String> marks = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            marks.add(marker.getTitle() + " " + marker.getPosition().latitude);
+        }
+        assertEquals("[起点 39.90923, 新娘家 39.937, 酒店 39.909]", marks.toString());
+        assertEquals(39.923, map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_btn).getVisibility());
+
+        activity.onBackPressed();
+        Screens.run(700);
+        assertEquals("行程详情", text(activity, R.id.tb_title));
+    }
+}
