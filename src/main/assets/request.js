@@ -27,7 +27,10 @@ javascript:(function () {
         },
         alipay: function (order, onResult) { _alipay.pay(str({ order: order, onSuccess: cb(onResult) })); },
         wxpay: function (params) { _wechat.pay(str(params)); },
-        share: function (params) { _wechat.share(str(params)); }
+        share: function (params) { _wechat.share(str(params)); },
+        getPicture: function (f) { return _api.getPicture(cb(f)); },
+        startLocation: function (f) { return _api.startLocation(cb(f)); },
+        stopLocation: function () { _api.stopLocation(); }
     };
     if (typeof window.onMNReady === 'function') { window.onMNReady(window.MN); }
 })();

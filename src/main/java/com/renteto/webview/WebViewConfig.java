@@ -48,6 +48,10 @@ public class WebViewConfig {
                     request.doNotify(data);
                     break;
                 }
+                case 272: {
+                    jsApi.doNotify(requestCode, resultCode, data);
+                    break;
+                }
             }
         }
     }
@@ -137,6 +141,8 @@ public class WebViewConfig {
         webView.addJavascriptInterface(jsEvent, "_event");
         webView.addJavascriptInterface(jsAliPay, "_alipay");
         webView.addJavascriptInterface(wx, "_wechat");
+        jsApi = new JsApi(activity, webView);
+        webView.addJavascriptInterface(jsApi, "_api");
     }
 
     private void addOutSideJsBridge() {

@@ -19,6 +19,7 @@ import com.obmevo.hc.driver.R;
 import com.obmevo.hc.driver.activity.AccountActivity;
 import com.obmevo.hc.driver.model.UrlModel;
 import com.renteto.webview.BaseWebViewActivity;
+import com.renteto.webview.core.wxpay.WxPayUtil;
 import com.renteto.webview.util.JsonUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -125,6 +126,12 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
             default:
                 break;
         }
+    }
+
+    // this activity replaces WebViewConfig's WxPayUtil under "_wechat": its pay stays reachable
+    @JavascriptInterface
+    public void pay(String data) {
+        new WxPayUtil(this).pay(data);
     }
 
     @JavascriptInterface
