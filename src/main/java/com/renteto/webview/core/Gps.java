@@ -11,11 +11,18 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
+
+import com.renteto.webview.jsapi.FnMap;
+import com.renteto.webview.util.JsonUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 获取GPS
@@ -27,13 +34,15 @@ public class Gps {
     private Activity activity;
     private WebView webView;
     private LocationManager lm;
+    private FnMap fnMap;
 
     public Gps(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
     }
 
-    public void registerGPS() {
+    public void registerGPS(FnMap fnMap) {
+        this.fnMap = fnMap;
         // 1 获得位置管理者对象
         lm = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
 
@@ -49,9 +58,30 @@ public class Gps {
             String bestProvider = lm.getBestProvider(getCriteria(), true);
             // 4 查询用权限
             if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                lm.getLastKnownLocation(bestProvider);
+                doNotify(lm.getLastKnownLocation(bestProvider));
+                lm.requestLocationUpdates(bestProvider, 0, 0, locationListener, Looper.getMainLooper());
             }
         }
+    }
+
+    public void unregisterGPS() {
+        if (lm != null) lm.removeUpdates(locationListener);
+    }
+
+    // 把位置回调给js中注册的函数
+    private void doNotify(Location location) {
+        if (location == null) return;
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("lat", location.getLatitude());
+        map.put("lng", location.getLongitude());
+        final String json = JsonUtil.toJson(map);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (String fn : fnMap.get(REQUEST_CODE).values())
+                    webView.loadUrl("javascript:" + fn + "('" + json + "');");
+            }
+        });
     }
 
     private LocationListener locationListener = new LocationListener() {
@@ -61,6 +91,7 @@ public class Gps {
             Log.i("dddd", "经度：" + location.getLongitude());
             Log.i("dddd", "纬度：" + location.getLatitude());
             Log.i("dddd", "海拔：" + location.getAltitude());
+            doNotify(location);
 
         }
 

@@ -54,12 +54,13 @@ public class JsApi {
   @JavascriptInterface
   public int startLocation(String fn){
    int index = fnMap.add(273,fn);
-    gps.registerGPS();
+    gps.registerGPS(fnMap);
     return index;
   }
   @JavascriptInterface
   public void stopLocation(){
-
+    gps.unregisterGPS();
+    fnMap.remove(Gps.REQUEST_CODE);
   }
 
   private void loadJsFunction(String function){

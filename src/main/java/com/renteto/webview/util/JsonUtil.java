@@ -18,6 +18,13 @@ public class JsonUtil {
     private static final Gson gson = new Gson();
 
     /**
+     * 对象转 json
+     */
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    /**
      * json 对象转 Map,数字为 Double,嵌套的对象/数组为 Map/List
      *
      * @return 解析失败返回 null

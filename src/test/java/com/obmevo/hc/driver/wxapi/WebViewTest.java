@@ -1,14 +1,18 @@
 package com.obmevo.hc.driver.wxapi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -157,6 +162,39 @@ public class WebViewTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().matches("javascript:picked\\('/.*\\.png'\\);"));
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
+    }
+
+    /** _api.startLocation: GPS off opens its settings; on, the last known location and each fix reach fn until stopLocation. */
+    @Test
+    public void locationIsHandedToPageUntilStopped() {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) page.getSystemService(Activity.LOCATION_SERVICE));
+        JsApi api = (JsApi) web.getJavascriptInterface("_api");
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        api.startLocation("where");
+        assertEquals("请开启GPS导航...", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.2, 121.5));
+        api.startLocation("where");
+        assertEquals("javascript:where('{\"lat\":31.2,\"lng\":121.5}');", web.getLastLoadedUrl());
+        gps.simulateLocation(fix(31.3, 121.6));
+        Screens.run(0);
+        assertEquals("javascript:where('{\"lat\":31.3,\"lng\":121.6}');", web.getLastLoadedUrl());
+        api.stopLocation();
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        int loaded = web.urls.size();
+        gps.simulateLocation(fix(31.4, 121.7));
+        Screens.run(0);
+        assertEquals(loaded, web.urls.size());
     }
 
     @Test
