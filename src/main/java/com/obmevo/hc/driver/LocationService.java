@@ -2,6 +2,7 @@ package com.obmevo.hc.driver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
@@ -55,7 +56,7 @@ public class LocationService {
                     Intent broadCast = new Intent("location_added");
                     broadCast.putExtra("la", la);
                     broadCast.putExtra("lo", lo);
-                    App.context.sendBroadcast(broadCast);
+                    LocalBroadcastManager.getInstance(App.context).sendBroadcast(broadCast);
                 }
             }
         }

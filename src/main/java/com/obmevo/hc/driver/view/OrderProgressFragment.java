@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ public class OrderProgressFragment extends BaseFragment {
                 }));
 
                 // 注册一下广播接收
-                _mActivity.registerReceiver(receiver, new IntentFilter("location_added"));
+                LocalBroadcastManager.getInstance(_mActivity).registerReceiver(receiver, new IntentFilter("location_added"));
                 isRegisted = true;
             }
             // 查看，不具备交互功能
@@ -229,7 +230,7 @@ public class OrderProgressFragment extends BaseFragment {
     protected void _destroy() {
         mAMap.setLocationSource(null);// 清空locationSource
         LocationService.clearListener(); //销毁监听
-        if (isRegisted) _mActivity.unregisterReceiver(receiver);
+        if (isRegisted) LocalBroadcastManager.getInstance(_mActivity).unregisterReceiver(receiver);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.obmevo.hc.driver.util.PostUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import static com.obmevo.hc.driver.view.OrderDetailTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderProgressTest {
@@ -61,6 +63,14 @@ public class OrderProgressTest {
         fix(39.93, 116.43);
         Screens.run(700);
         assertTrue(start + " < " + first + " < " + km(activity), start < first && first < km(activity));
+        // the fixes stay in the app: none goes out as a system broadcast, and one sent from outside is not uploaded
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("location_added".equals(sent.getAction()));
+        }
+        double last = km(activity);
+        activity.sendBroadcast(new Intent("location_added").putExtra("la", 40.5).putExtra("lo", 117.5));
+        Screens.run(700);
+        assertEquals(last, km(activity), 0);
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
