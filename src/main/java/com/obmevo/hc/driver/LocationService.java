@@ -38,6 +38,8 @@ public class LocationService {
                 client.onDestroy();
             }
             client = null;
+            isOpen = false;
+            isInited = false;
         }
     };
 

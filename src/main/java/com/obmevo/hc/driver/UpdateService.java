@@ -20,6 +20,7 @@ public class UpdateService extends Service {
     private BroadcastReceiver receiver;
     private String versionUrl;
     private String apkName;
+    private long downloadId;
 
     public UpdateService() {
     }
@@ -44,7 +45,7 @@ public class UpdateService extends Service {
             ToastUtil.toast("抱歉，不能正常下载");
             stopSelf();
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -57,9 +58,15 @@ public class UpdateService extends Service {
     }
 
     private void initReceiver() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + apkName)), "application/vnd.android.package-archive");
@@ -76,9 +83,10 @@ public class UpdateService extends Service {
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);
         try {
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
         } catch (Exception e) {
             ToastUtil.toast("下载管理器被禁用，请开启后再更新");
+            stopSelf();
         }
     }
 }

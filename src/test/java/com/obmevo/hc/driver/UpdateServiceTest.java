@@ -1,6 +1,7 @@
 package com.obmevo.hc.driver;
 
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,5 +28,7 @@ public class UpdateServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         DownloadManager manager = (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(manager).getRequestCount());
+        // not restarted with no intent after its process is killed
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 2));
     }
 }

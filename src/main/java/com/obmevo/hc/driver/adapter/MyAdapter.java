@@ -37,6 +37,8 @@ public class MyAdapter extends BaseRecyclerViewAdapter<ShouyeBean.ReturnBean> {
            myholder.tv_mitemconer.setText(mDatas.get(position).getCorner_title());
            String color=mDatas.get(position).getCorner_color_hex();
            myholder.tv_mitemconer .setTextColor(Color.parseColor(color));
+       } else {
+           myholder.tv_mitemconer.setVisibility(View.GONE);
        }
         if (mOnItemClickListener!=null){
             myholder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public abstract class BaseListFragment<A extends BaseQuickAdapter> extends BaseF
 
     @Override
     public void _setNewData(ArrayList dataNew) {
-        if (dataNew != null &&dataNew.size()>0) {
+        if (dataNew != null) {
             adapter.setNewData(dataNew);
         }
     }

@@ -36,10 +36,9 @@ public class MainOrderPresenter extends BasePresenter<BaseListContract.ListView>
                 if (view == null) {
                     return;
                 }
+                view._setNewData(bsList.list);
                 if (bsList.list == null || bsList.list.isEmpty()) {
                     view._showEmpty();
-                } else {
-                    view._setNewData(bsList.list);
                 }
             }
         });

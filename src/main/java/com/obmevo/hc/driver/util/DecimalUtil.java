@@ -12,7 +12,11 @@ public class DecimalUtil {
         return getBigDecimal(doubleNum).toString();
     }
 
+    public static String getString(float floatNum) {
+        return getString(Double.parseDouble(Float.toString(floatNum)));
+    }
+
     private static BigDecimal getBigDecimal(double doubleNum) {
-        return new BigDecimal(doubleNum).setScale(2, RoundingMode.DOWN);
+        return BigDecimal.valueOf(doubleNum).setScale(2, RoundingMode.DOWN);
     }
 }

@@ -12,6 +12,7 @@ public class ToastUtil {
 
     public static void toast(String msg) {
         if (toast != null) {
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setText(msg);
             toast.show();
         }

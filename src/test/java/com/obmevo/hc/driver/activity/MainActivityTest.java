@@ -72,6 +72,7 @@ public class MainActivityTest {
             assertEquals(pages[i], vp.getCurrentItem());
         }
 
+        LocationService.getSource().deactivate(); // the map hands the source back: its client is gone
         controller.pause().stop().destroy();
         assertFalse(LocationService.isOpen());
     }

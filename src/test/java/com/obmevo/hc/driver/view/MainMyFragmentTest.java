@@ -89,6 +89,10 @@ public class MainMyFragmentTest {
             tripsAsked |= "main_xc_one".equals(sent.getAction());
         }
         assertTrue(tripsAsked);
+
+        // a row that showed the badge, bound again to an item without one, hides it
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(grid.getChildAt(3)), 1);
+        assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.tv_mitemconer).getVisibility());
     }
 
     /** A driver without name and phone (and no network for driverInfo) gets the placeholders. */

@@ -131,14 +131,19 @@ public class QiangFragmentTest {
         assertEquals(6, log.toString().split("orderDriverRushList", -1).length - 1);
     }
 
-    /** No trips: the trips list shows the empty view; no grab order left for the driver's car: so does "my". */
+    /** No trips (any more, on refresh): the trips list shows the empty view; no grab order left for the driver's car: so does "my". */
     @Test
     public void emptyListsShowTheEmptyView() throws Exception {
         Screens.startService();
         VieDetailTest.grabAs("13800000001", "r3");
         VieDetailTest.grabAs("13800000002", "r4");
-        MainActivity main = ordersPage("13800000003");
-        rows(main, MainOrderFragment.class, 0);
+        MainActivity main = ordersPage("13800000001");
+        assertEquals(5, rows(main, MainOrderFragment.class, 5).size()); // with the grabbed r3
+        Screens.signIn("13800000003", "123456");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QiangFragment) ((QiangFragment) f)._refresh();
+        }
+        assertEquals(List.of(), rows(main, MainOrderFragment.class, 0));
         assertEquals(1, ((BaseQuickAdapter) list(main, MainOrderFragment.class).getAdapter()).getEmptyViewCount());
         main.findViewById(R.id.ll_qd).performClick();
         rows(main, MainVieFragment.class, 0);

@@ -78,7 +78,11 @@ public class RxResponse {
                     t.page_totals = bean.page_totals;
                     t.page_pages = bean.page_pages;
                     t.list = bean.returnX;
-                    observable1 = handData(t);
+                    observable1 = TextUtils.equals("login", bean.code) ? Observable.<BsList<T>>error(new LoginException()) : (
+                            bean.status == 1 ? handData(t) : (
+                                    bean.status == 0 ? Observable.<BsList<T>>error(new FailException(bean.info)) : (
+                                            bean.status == -2 ? Observable.<BsList<T>>error(new ActionException(bean.info)) : Observable
+                                                    .<BsList<T>>empty())));
                 } else {
                     observable1 = Observable.empty();
                 }

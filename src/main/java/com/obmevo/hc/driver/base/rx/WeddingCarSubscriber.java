@@ -45,6 +45,7 @@ public abstract class WeddingCarSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
+        dismissDialog(false, null);
         if (isUnsubscribed()) {
             unsubscribe();
         }

@@ -86,7 +86,7 @@ public class OrderBean extends BaseLoadBean {
     private String pay_front_date;
     private int is_match;
     private int match_time;
-    private int match_date;
+    private String match_date;
     private int is_final;
     private float price_total_final;
     private float price_final;
@@ -213,7 +213,7 @@ public class OrderBean extends BaseLoadBean {
         return match_time;
     }
 
-    public int getMatch_date() {
+    public String getMatch_date() {
         return match_date;
     }
 
@@ -433,8 +433,8 @@ public class OrderBean extends BaseLoadBean {
         dest.writeInt(this.gather_hour_time);
         dest.writeString(this.telephone_name);
         dest.writeString(this.telephone_number);
-        dest.writeInt((int) this.price_total);
-        dest.writeInt((int) this.price_front);
+        dest.writeFloat(this.price_total);
+        dest.writeFloat(this.price_front);
         dest.writeInt(this.time);
         dest.writeString(this.date);
         dest.writeInt(this.is_pay_front);
@@ -442,10 +442,10 @@ public class OrderBean extends BaseLoadBean {
         dest.writeString(this.pay_front_date);
         dest.writeInt(this.is_match);
         dest.writeInt(this.match_time);
-        dest.writeInt(this.match_date);
+        dest.writeString(this.match_date);
         dest.writeInt(this.is_final);
-        dest.writeInt((int) this.price_total_final);
-        dest.writeInt((int) this.price_final);
+        dest.writeFloat(this.price_total_final);
+        dest.writeFloat(this.price_final);
         dest.writeInt(this.is_pay_final);
         dest.writeInt(this.pay_final_time);
         dest.writeString(this.pay_final_date);
@@ -470,7 +470,7 @@ public class OrderBean extends BaseLoadBean {
         dest.writeString(this.end_line_id);
         dest.writeString(this.end_line_name);
         dest.writeFloat(this.line_hour);
-        dest.writeInt((int) this.line_mile);
+        dest.writeFloat(this.line_mile);
         dest.writeInt(this.is_return);
         dest.writeInt(this.return_time);
         dest.writeString(this.return_date);
@@ -481,6 +481,8 @@ public class OrderBean extends BaseLoadBean {
         dest.writeString(this.begin_address);
         dest.writeString(this.way_address);
         dest.writeString(this.end_address);
+        dest.writeInt(this.is_apply_success);
+        dest.writeInt(this.is_can_apply_leader);
     }
 
     /**
@@ -513,8 +515,8 @@ public class OrderBean extends BaseLoadBean {
         this.gather_hour_time = in.readInt();
         this.telephone_name = in.readString();
         this.telephone_number = in.readString();
-        this.price_total = in.readInt();
-        this.price_front = in.readInt();
+        this.price_total = in.readFloat();
+        this.price_front = in.readFloat();
         this.time = in.readInt();
         this.date = in.readString();
         this.is_pay_front = in.readInt();
@@ -522,10 +524,10 @@ public class OrderBean extends BaseLoadBean {
         this.pay_front_date = in.readString();
         this.is_match = in.readInt();
         this.match_time = in.readInt();
-        this.match_date = in.readInt();
+        this.match_date = in.readString();
         this.is_final = in.readInt();
-        this.price_total_final = in.readInt();
-        this.price_final = in.readInt();
+        this.price_total_final = in.readFloat();
+        this.price_final = in.readFloat();
         this.is_pay_final = in.readInt();
         this.pay_final_time = in.readInt();
         this.pay_final_date = in.readString();
@@ -550,7 +552,7 @@ public class OrderBean extends BaseLoadBean {
         this.end_line_id = in.readString();
         this.end_line_name = in.readString();
         this.line_hour = in.readFloat();
-        this.line_mile = in.readInt();
+        this.line_mile = in.readFloat();
         this.is_return = in.readInt();
         this.return_time = in.readInt();
         this.return_date = in.readString();
@@ -561,6 +563,8 @@ public class OrderBean extends BaseLoadBean {
         this.begin_address = in.readString();
         this.way_address = in.readString();
         this.end_address = in.readString();
+        this.is_apply_success = in.readInt();
+        this.is_can_apply_leader = in.readInt();
     }
 
     @Override
