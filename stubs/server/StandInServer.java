@@ -3,7 +3,10 @@
  * 127.0.0.1 and is reached as the app's HTTP proxy: the app's JVM sets http.proxyHost=127.0.0.1,
  * http.proxyPort=<its port> and http.nonProxyHosts= (empty, so loopback is not excluded), the
  * fixed *.example addresses in the code stay as they are, and each request line carries the full
- * address. It answers by the last segment of the path: /ApiDriver/<name> (StandInService) and
+ * address. https addresses reach it the same way: https.proxyHost/https.proxyPort point at a
+ * tunnel that answers CONNECT and hands the connection to its TLS side, whose certificate
+ * (stubs/server/stand-in.p12, self-signed for the *.example hosts) the app's JVM trusts through
+ * javax.net.ssl.trustStore (password "stand-in"). It answers by the last segment of the path: /ApiDriver/<name> (StandInService) and
  * /upload (multipart files from the web bridge's Request.upload). ServerApi's form values arrive
  * AES-encrypted and its answers go back AES-encrypted, as com.renteto.webview.aes.Aes does it;
  * xUtils' form values (menuDriver, menuFind) arrive plain. Plain JVM only: no android classes.
@@ -19,17 +22,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +54,8 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -53,9 +65,15 @@ public class StandInServer {
 
     public static final Path DEFAULT_DATA = Paths.get("stubs", "server", "data.json");
 
+    // the TLS side's key and certificate; the app's JVM trusts the same file
+    private static final Path KEY_STORE = Paths.get("stubs", "server", "stand-in.p12");
+    private static final String KEY_STORE_PASSWORD = "stand-in";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static ServerSocket tunnels;
     private static Path uploads;
     private static int uploaded;
 
@@ -78,8 +96,27 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> handle(exchange, service));
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", exchange -> handle(exchange, service));
+        tlsServer.start();
+        final ServerSocket listening = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        tunnels = listening;
+        Thread accept = new Thread(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket client = listening.accept();
+                    new Thread(() -> tunnel(client)).start();
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         int bound = server.getAddress().getPort();
-        log("listening on 127.0.0.1:" + bound + " with " + dataFile + ", uploads in " + uploads);
+        log("listening on 127.0.0.1:" + bound + " (https tunnel on " + tunnels.getLocalPort() + ") with " + dataFile
+                + ", uploads in " + uploads);
         return bound;
     }
 
@@ -87,23 +124,80 @@ public class StandInServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            tlsServer.stop(0);
+            try {
+                tunnels.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
     }
 
     /**
-     * Sends this JVM's plain-http requests (OkHttp, HttpURLConnection) through the stand-in.
+     * Sends this JVM's http and https requests (OkHttp, HttpURLConnection) through the stand-in.
+     * The JVM trusts its certificate from its start (the tests' pom settings), as the app's client
+     * is built when App is created.
      */
     public static void useAsHttpProxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path data = args.length > 1 ? Paths.get(args[1]) : DEFAULT_DATA;
         int bound = start(port, data);
-        log("run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + bound + " -Dhttp.nonProxyHosts=");
+        log("run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + bound + " -Dhttp.nonProxyHosts="
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + tunnels.getLocalPort()
+                + " -Djavax.net.ssl.trustStore=" + KEY_STORE.toAbsolutePath()
+                + " -Djavax.net.ssl.trustStorePassword=" + KEY_STORE_PASSWORD);
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * One CONNECT through the https proxy: reads the request's head, answers 200 and relays the
+     * bytes both ways between the client and the TLS side until either closes.
+     */
+    private static void tunnel(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) {
+                head.append((char) b);
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread back = new Thread(() -> relay(tls, c));
+            back.start();
+            relay(c, tls);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     static void log(String line) {
@@ -146,7 +240,8 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
-        log(exchange.getRequestMethod() + " " + host + path + " -> " + code + note);
+        String scheme = exchange instanceof HttpsExchange ? "https://" : "http://";
+        log(exchange.getRequestMethod() + " " + scheme + host + path + " -> " + code + note);
     }
 
     private static String summary(JsonObject json, String account) {

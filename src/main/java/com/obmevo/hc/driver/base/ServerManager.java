@@ -23,7 +23,7 @@ public class ServerManager {
 
     public static <T> T initRetrofit(boolean aes,OkHttpClient okHttpClient, Class<T> serverApi) {
         return new Retrofit.Builder()
-                .baseUrl("http://m.api.example/ApiDriver/")
+                .baseUrl("https://m.api.example/ApiDriver/")
             .addConverterFactory(aes?(AesConverterFactory.create()):(GsonConverterFactory.create(getGson())))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)

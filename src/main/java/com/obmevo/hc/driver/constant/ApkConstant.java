@@ -7,10 +7,10 @@ public interface ApkConstant {
     boolean isRelease = true;
     boolean AJAX = true;
 
-    String BASE_DEBUG = "http://test.api.example/ApiDriver/";
-    String BASE_WEB_DEBUG = "http://test.api.example/ApiDriverWeb/";
-    String BASE_RELEASE = "http://api.example/ApiDriver/";
-    String BASE_WEB_RELEASE = "http://api.example/ApiDriverWeb/";
+    String BASE_DEBUG = "https://test.api.example/ApiDriver/";
+    String BASE_WEB_DEBUG = "https://test.api.example/ApiDriverWeb/";
+    String BASE_RELEASE = "https://api.example/ApiDriver/";
+    String BASE_WEB_RELEASE = "https://api.example/ApiDriverWeb/";
 
 
     String BASE_URL = isRelease ? BASE_RELEASE : BASE_DEBUG;

@@ -133,7 +133,7 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
         openvip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://m.driver-app.example/ApiDriverWeb/privilegeCard";//开通会员 页面
+                String url = "https://m.driver-app.example/ApiDriverWeb/privilegeCard";//开通会员 页面
                 Intent intent = new Intent(_mActivity, WXEntryActivity.class);
                 intent.putExtra("url", url);
                 jump(intent);
@@ -143,7 +143,7 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
     }
 
     private void getData() {
-        RequestParams params = new RequestParams("http://m.driver-app.example/ApiDriver/menuDriver");
+        RequestParams params = new RequestParams("https://m.driver-app.example/ApiDriver/menuDriver");
         Xhttp x = new Xhttp(this);
         x.getJson(getActivity(), params, null, "updatename", null);
 

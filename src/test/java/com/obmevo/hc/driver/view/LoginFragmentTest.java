@@ -113,6 +113,7 @@ public class LoginFragmentTest {
             click(R.id.btn_login);
             assertStarted(MainActivity.class, Screens.waitForStart(account, 5000));
             assertEquals("13800000002", App.driver.getPhone());
+            assertTrue(log.indexOf("POST https://m.api.example/ApiDriver/fastLogin") > 0); // phone and code over TLS
         } finally {
             System.setOut(out);
         }

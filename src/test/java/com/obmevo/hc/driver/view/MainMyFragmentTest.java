@@ -75,7 +75,7 @@ public class MainMyFragmentTest {
         assertEquals(ApkConstant.WEB_DRIVER_INFO, tapped(main, page.findViewById(R.id.fiv_avatar)));
         assertEquals(ApkConstant.WEB_DRIVER_INFO, tapped(main, page.findViewById(R.id.tv_name)));
         assertEquals(ApkConstant.WEB_DRIVER_INFO, tapped(main, page.findViewById(R.id.tv_date)));
-        assertEquals("http://m.driver-app.example/ApiDriverWeb/privilegeCard", tapped(main, page.findViewById(R.id.sy_img)));
+        assertEquals("https://m.driver-app.example/ApiDriverWeb/privilegeCard", tapped(main, page.findViewById(R.id.sy_img)));
 
         // the "comand" item opens no page but turns MainActivity to the orders page, which is told to show the trips
         shadowOf(main).clearNextStartedActivities();
