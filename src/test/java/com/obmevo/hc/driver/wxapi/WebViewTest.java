@@ -139,6 +139,17 @@ public class WebViewTest {
         assertFalse(urls, urls.contains("failed("));
     }
 
+    /** Links and redirects to another site go to the browser, so no outside page gets the bridges; the site's own load. */
+    @Test
+    public void outsidePagesGoToBrowser() {
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://m.driverportal.example/ApiDriverWeb/couponItemList"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/page"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page", browser.getDataString());
+    }
+
     /** The device's media provider: Intent asks it for a content address of the camera's file. */
     public static class Media extends ContentProvider {
         @Override public Bundle call(String method, String arg, Bundle extras) {
