@@ -94,7 +94,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        //有历史时网页后退,没有时onBackPress关闭activity
         _jsConfig.onBackPress();
     }
 

@@ -139,6 +139,18 @@ public class WebViewTest {
         assertFalse(urls, urls.contains("failed("));
     }
 
+    /** The back key goes back in the page's history first and closes the page only when there is none. */
+    @Test
+    public void backKeyGoesBackInPageHistoryFirst() {
+        web.setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        web.setCanGoBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
     /** Links and redirects to another site go to the browser, so no outside page gets the bridges; the site's own load. */
     @Test
     public void outsidePagesGoToBrowser() {
