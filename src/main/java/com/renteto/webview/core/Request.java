@@ -177,7 +177,7 @@ public class Request {
             try {
                 fops = new FileOutputStream(newPath);
             } catch (FileNotFoundException e) {
-                newPath = path;
+                return path;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, level, fops);
             try {

@@ -139,6 +139,26 @@ public class WebViewTest {
         assertFalse(urls, urls.contains("failed("));
     }
 
+    /** A picked photo whose cached copy can't be written (a folder holds its name) is sent as it is. */
+    @Test
+    public void uploadSendsOriginalWhenCacheCopyCannotBeWritten() throws Exception {
+        assertTrue(new File(page.getExternalCacheDir(), "c.jpg").mkdirs());
+        File photo = new File(page.getCacheDir(), "c.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((Request) web.getJavascriptInterface("_req")).upload("{\"url\":\"http://upload.example/App/upload\",\"inputName\":\"file\","
+                + "\"maxNum\":\"1\",\"quality\":\"80\",\"data\":\"{}\",\"onUploaded\":\"done\",\"onUploading\":\"sent\",\"onUploadError\":\"failed\"}");
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
+        for (int i = 0; i < 100 && !String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:done("); i++) {
+            Screens.run(100);
+        }
+        assertTrue(web.urls.toString(), web.getLastLoadedUrl().matches("(?s)javascript:done\\('MN_FILE_0','.*\"name\":\"\\d+-c.jpg\".*"));
+    }
+
     /** The back key goes back in the page's history first and closes the page only when there is none. */
     @Test
     public void backKeyGoesBackInPageHistoryFirst() {
