@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +112,8 @@ public class Request {
         } else {
             String path = compressImg(photos.get(idx), quality);
             File file = new File(path);
-            RequestBody fileBody = getProgressRequestBody(MultipartBody.FORM, file, new OnProgressListener() {
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            RequestBody fileBody = getProgressRequestBody(MediaType.parse(type == null ? "application/octet-stream" : type), file, new OnProgressListener() {
                 @Override
                 public void onProgress(final long totalBytes, final long remainingBytes, boolean done) {
                     context.runOnUiThread(new Runnable() {
@@ -146,17 +148,18 @@ public class Request {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // 响应体在OkHttp的线程读取,主线程不能访问网络
+                    String body = null;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
 
+                    }
+                    final String data = body;
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String data = null;
-                            try {
-                                data = response.body().string();
-                            } catch (IOException e) {
-
-                            }
-                            if (data != null) {
+                            if (data != null && response.isSuccessful()) {
                                 webView.loadJsFn(fnMap.get(233, idxUploaded), fileId, data);
                             } else {
                                 webView.loadJsFn(fnMap.get(233, idxUploadError), fileId, "上传失败");
@@ -216,8 +219,7 @@ public class Request {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
                     Buffer buf = new Buffer();
                     Long remaining = contentLength();
                     long readCount;
@@ -227,6 +229,7 @@ public class Request {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
             }
         };
