@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.obmevo.hc.driver.App;
 import com.obmevo.hc.driver.R;
 import com.obmevo.hc.driver.activity.AccountActivity;
+import com.obmevo.hc.driver.base.rx.RxIo;
 import com.obmevo.hc.driver.model.UrlModel;
 import com.renteto.webview.BaseWebViewActivity;
 import com.renteto.webview.core.wxpay.WxPayUtil;
@@ -40,6 +41,10 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventHandler {
     private final String BROAD_CODE_EXIT = String.format("%sEXIT", "com.renteto.MN_WEBVIEWAPI_");
@@ -180,7 +185,7 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
         }).show();
     }
 
-    public void share(final Map<String, String> map, int wXSceneSession) {
+    public void share(final Map<String, String> map, final int wXSceneSession) {
         String type = map.get("type");
         if (TextUtils.equals(type, "text")) {
             WXTextObject textObject = new WXTextObject();
@@ -196,38 +201,48 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
             wXWebpageObject.webpageUrl = map.get("url");
 
-            WXMediaMessage wxMsg = new WXMediaMessage();
+            final WXMediaMessage wxMsg = new WXMediaMessage();
             wxMsg.mediaObject = wXWebpageObject;
             wxMsg.title = map.get("title");
             wxMsg.description = map.get("content");
 
-            Bitmap bitmap = null;
-            try {
-                String icon = map.get("icon");
-                URL url = new URL(icon);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setConnectTimeout(3000);
-                conn.setRequestMethod("GET");
-                int code = conn.getResponseCode();
-                if (code == 200) {
-                    InputStream inputStream = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+            // the icon is fetched on an io thread (no network on the main thread), the share sent on the main thread
+            Observable.fromCallable(new Callable<Bitmap>() {
+                @Override public Bitmap call() {
+                    Bitmap bitmap = null;
+                    try {
+                        String icon = map.get("icon");
+                        URL url = new URL(icon);
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn.setConnectTimeout(3000);
+                        conn.setRequestMethod("GET");
+                        int code = conn.getResponseCode();
+                        if (code == 200) {
+                            InputStream inputStream = conn.getInputStream();
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
+                        }
+                        conn.disconnect();
+                    } catch (MalformedURLException | ProtocolException e) {
+
+                    } catch (IOException e) {
+
+                    }
+                    return bitmap;
                 }
-            } catch (MalformedURLException | ProtocolException e) {
+            }).compose(RxIo.<Bitmap>io2main()).subscribe(new Action1<Bitmap>() {
+                @Override public void call(Bitmap bitmap) {
+                    if (bitmap == null) {
+                        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.avatar);
+                    }
 
-            } catch (IOException e) {
-
-            }
-
-            if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.avatar);
-            }
-
-            bitmap = compress(bitmap, TARGET_SIZE);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            wxMsg.thumbData = baos.toByteArray();
-            sendReq("webpage", wxMsg, wXSceneSession);
+                    bitmap = compress(bitmap, TARGET_SIZE);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    wxMsg.thumbData = baos.toByteArray();
+                    sendReq("webpage", wxMsg, wXSceneSession);
+                }
+            });
         }
     }
 

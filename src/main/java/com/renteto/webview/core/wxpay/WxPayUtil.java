@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.obmevo.hc.driver.R;
+import com.obmevo.hc.driver.base.rx.RxIo;
 import com.renteto.webview.util.JsonUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -27,6 +28,10 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 public class WxPayUtil {
   private AppCompatActivity activity;
@@ -96,7 +101,7 @@ public class WxPayUtil {
   }
 
 
-  public void share(Map<String,String> map,int wXSceneSession) {
+  public void share(Map<String,String> map,final int wXSceneSession) {
     String type = map.get("type");
     if(TextUtils.equals(type,"text")){
       //初始化一个WXTextObject对象
@@ -115,35 +120,48 @@ public class WxPayUtil {
       WXWebpageObject webpageObj = new WXWebpageObject();
       webpageObj.webpageUrl = map.get("url");
 
-      WXMediaMessage msg = new WXMediaMessage();
+      final WXMediaMessage msg = new WXMediaMessage();
       msg.mediaObject = webpageObj;
       msg.title = map.get("title");
       msg.description = map.get("content");
-      Bitmap bitmap = null;
+      final String path = map.get("icon");
 
-      try {
-        String path = map.get("icon");
-        URL url = new URL(path);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(3000);  //设置请求超时为3s
-        conn.setRequestMethod("GET");  //设置请求方法,get或者post
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-          // 获得输入流
-          InputStream is = conn.getInputStream();
-          // 根据输入流创建一个bitmap
-          bitmap = BitmapFactory.decodeStream(is);
+      //图标在io线程下载(主线程不能访问网络),回到主线程分享
+      Observable.fromCallable(new Callable<Bitmap>() {
+        @Override
+        public Bitmap call() {
+          Bitmap bitmap = null;
+          try {
+            URL url = new URL(path);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(3000);  //设置请求超时为3s
+            conn.setRequestMethod("GET");  //设置请求方法,get或者post
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+              // 获得输入流
+              InputStream is = conn.getInputStream();
+              // 根据输入流创建一个bitmap
+              bitmap = BitmapFactory.decodeStream(is);
+              is.close();
+            }
+            conn.disconnect();
+          } catch (MalformedURLException e) {
+            // 图标获取失败时使用默认图标
+          } catch (ProtocolException e) {
+          } catch (IOException e) {
+          }
+          return bitmap;
         }
-      } catch (MalformedURLException e) {
-        // 图标获取失败时使用默认图标
-      } catch (ProtocolException e) {
-      } catch (IOException e) {
-      }
-      if(bitmap==null)
-        bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.avatar);
+      }).compose(RxIo.<Bitmap>io2main()).subscribe(new Action1<Bitmap>() {
+        @Override
+        public void call(Bitmap bitmap) {
+          if(bitmap==null)
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.avatar);
 
-      msg.setThumbImage(bitmap);
+          msg.setThumbImage(bitmap);
 
-      sendReq("webpage",msg,wXSceneSession);
+          sendReq("webpage",msg,wXSceneSession);
+        }
+      });
     }
   }
   private void sendReq(String type,WXMediaMessage msg,int wXSceneSession){
