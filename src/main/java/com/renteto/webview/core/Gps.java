@@ -57,7 +57,7 @@ public class Gps {
             // 3 查询定位信息
             String bestProvider = lm.getBestProvider(getCriteria(), true);
             // 4 查询用权限
-            if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (bestProvider != null && (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 doNotify(lm.getLastKnownLocation(bestProvider));
                 lm.requestLocationUpdates(bestProvider, 0, 0, locationListener, Looper.getMainLooper());
             }
