@@ -80,7 +80,7 @@ public class AlipayUtil {
             if (TextUtils.equals(resultStatus, "9000")) {
               listener.paySucceed();
               Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-            } else if(TextUtils.equals(resultStatus, "8000")){
+            } else if(TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")){
               listener.payWaitConfirm();
               Toast.makeText(activity, "支付等待", Toast.LENGTH_SHORT).show();
             }else if(TextUtils.equals(resultStatus, "4000")){
@@ -89,7 +89,7 @@ public class AlipayUtil {
             }else if(TextUtils.equals(resultStatus, "6001")){
               listener.payCancel();
               Toast.makeText(activity, "取消支付", Toast.LENGTH_SHORT).show();
-            }else if(TextUtils.equals(resultStatus, "6002")){
+            }else{
               listener.payError();
               Toast.makeText(activity, "支付错误", Toast.LENGTH_SHORT).show();
             }
