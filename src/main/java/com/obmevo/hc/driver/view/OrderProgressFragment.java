@@ -182,7 +182,7 @@ public class OrderProgressFragment extends BaseFragment {
         mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                mAMap.clear();
+                if (centerMarker != null) centerMarker.remove();
                 LatLng target = mAMap.getCameraPosition().target;
                 Point screenPosition = mAMap.getProjection().toScreenLocation(target);
                 //在地图中心添加marker
@@ -331,7 +331,7 @@ public class OrderProgressFragment extends BaseFragment {
                         protected void _succeed(Void aVoid) {
                             ToastUtil.toast("行程已结束，感谢使用!");
                             isFinished = true;
-                            onBackPressedSupport();
+                            _mActivity.onBackPressedSupport();
                         }
 
                         @Override

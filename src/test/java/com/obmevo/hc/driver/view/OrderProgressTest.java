@@ -10,7 +10,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.SupportMapFragment;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.obmevo.hc.driver.App;
 import com.obmevo.hc.driver.R;
@@ -43,6 +45,19 @@ public class OrderProgressTest {
         return Double.parseDouble(text(activity, R.id.tv_mileage).replaceAll("[^0-9.]", ""));
     }
 
+    private static AMap map(Activity activity) {
+        Fragment route = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+        return ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
+    }
+
+    private static List<String> marks(AMap map) {
+        List<String> marks = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            marks.add(marker.getTitle() + " " + marker.getPosition().latitude);
+        }
+        return marks;
+    }
+
     /** The trip in progress as MainActivity's dialog opens it: OrderDetailActivity, state -1, the stand-in's progress. */
     @Test
     public void locationsGrowTheMileageAndSlidingEndsTheTrip() throws Exception {
@@ -56,6 +71,10 @@ public class OrderProgressTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tb_back).getVisibility());
         assertTrue(text(activity, R.id.tv_time_total).startsWith("时间："));
         double start = km(activity);
+        // a camera move (as the first fix makes) keeps the three marks
+        map(activity).animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.923, 116.42), 11));
+        Screens.run(300);
+        assertEquals("[起点 39.90923, 新娘家 39.909, 酒店 39.909, null 39.923]", marks(map(activity)).toString());
 
         fix(39.92, 116.42);
         Screens.run(700);
@@ -83,7 +102,6 @@ public class OrderProgressTest {
         slide(activity, 300);
         answer(DialogInterface.BUTTON_POSITIVE, 700);
         assertEquals("行程已结束，感谢使用!", ShadowToast.getTextOfLatestToast());
-        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 
@@ -94,13 +112,8 @@ public class OrderProgressTest {
         Activity activity = detail("o101");
         tap(activity, R.id.tv_location_through, 700);
         assertEquals("查看线路", text(activity, R.id.tb_title));
-        Fragment route = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
-        AMap map = ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
-        List<String> marks = new ArrayList<>();
-        for (Marker marker : map.getMapScreenMarkers()) {
-            marks.add(marker.getTitle() + " " + marker.getPosition().latitude);
-        }
-        assertEquals("[起点 39.90923, 新娘家 39.937, 酒店 39.909]", marks.toString());
+        AMap map = map(activity);
+        assertEquals("[起点 39.90923, 新娘家 39.937, 酒店 39.909]", marks(map).toString());
         assertEquals(39.923, map.getCameraPosition().target.latitude, 0.001);
         assertEquals(View.GONE, activity.findViewById(R.id.fl_btn).getVisibility());
 
