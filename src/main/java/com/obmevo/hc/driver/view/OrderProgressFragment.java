@@ -228,7 +228,8 @@ public class OrderProgressFragment extends BaseFragment {
      */
     @Override
     protected void _destroy() {
-        mAMap.setLocationSource(null);// 清空locationSource
+        if (mAMap != null) mAMap.setLocationSource(null);// 清空locationSource
+        if (mlocationClient != null) mlocationClient.onDestroy();
         LocationService.clearListener(); //销毁监听
         if (isRegisted) LocalBroadcastManager.getInstance(_mActivity).unregisterReceiver(receiver);
     }

@@ -24,8 +24,10 @@ import com.obmevo.hc.driver.util.PostUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,15 @@ public class OrderProgressTest {
         answer(DialogInterface.BUTTON_POSITIVE, 700);
         assertEquals("行程已结束，感谢使用!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutATripItSaysSoAndCloses() {
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()).setup();
+        detail.get().loadRootFragment(R.id.container, new OrderProgressFragment());
+        Screens.run(0);
+        assertEquals("未接收到订单信息", ShadowToast.getTextOfLatestToast());
+        detail.pause().stop().destroy();
     }
 
     @Test
