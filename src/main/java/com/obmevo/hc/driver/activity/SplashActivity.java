@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -30,6 +31,7 @@ import rx.schedulers.Schedulers;
 public class SplashActivity extends BaseActivity {
 
     private SharedPreferences sp;
+    private Subscription timer;
 
     @Override
     protected void _init() {
@@ -39,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 
     private void isused() {
 
-        Observable.timer(3, TimeUnit.SECONDS)
+        timer = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -60,6 +62,11 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void _destroy() {
+        timer.unsubscribe();
     }
 
     @Override
