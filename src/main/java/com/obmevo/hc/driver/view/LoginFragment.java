@@ -60,13 +60,13 @@ public class LoginFragment extends BaseFragment {
     EditText registerAuthcode;
     @BindView(R.id.bnt_get_registercode)
     Button bntGetRegistercode;
-    private boolean isStop;
+    private volatile boolean isStop;
     private String[] mTitles = {"使用账号登录", "手机快捷登录"};
 
     private String currentTag = "login";
     private static final int RUNNING = 1;//倒计时in
     private static final int STOP = 2;//倒计时方法stop
-    private int count = 60;//倒计时次数
+    private volatile int count = 60;//倒计时次数
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -115,6 +115,7 @@ public class LoginFragment extends BaseFragment {
      */
     public void sendPhoneCode() {
         btnLogin.setClickable(false);
+        bntGetRegistercode.setEnabled(false);
         count = 60;
         isStop = true;
         startTimeThread();
@@ -131,12 +132,14 @@ public class LoginFragment extends BaseFragment {
             protected void _fail(String message) {
                 super._fail(message);
                 btnLogin.setClickable(true);
+                count = 0;//发送失败，结束倒计时
             }
 
             @Override
             protected void _error(Throwable e) {
                 super._error(e);
                 btnLogin.setClickable(true);
+                count = 0;
             }
         });
 
@@ -168,6 +171,13 @@ public class LoginFragment extends BaseFragment {
     @Override
     protected int getLayoutRes() {
         return R.layout.fragment_login2;
+    }
+
+    @Override
+    protected void _destroy() {
+        //结束倒计时，丢弃未处理的消息
+        isStop = false;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

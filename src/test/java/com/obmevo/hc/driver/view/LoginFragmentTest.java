@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,17 @@ public class LoginFragmentTest {
         } finally {
             System.setOut(out);
         }
+    }
+
+    @Test
+    public void leavingDuringTheCountdownIsSafe() {
+        ActivityController<AccountActivity> left = Robolectric.buildActivity(AccountActivity.class).setup();
+        account = left.get();
+        type(R.id.et_username_kj, "13800000002");
+        click(R.id.bnt_get_registercode);
+        Screens.run(300);
+        left.pause().stop().destroy();
+        Screens.run(1500);
     }
 
     @Test
