@@ -202,26 +202,27 @@ public class Login2Fragment extends BaseFragment {
                     @Override
                     protected void _fail(String message) {
                         super._fail(message);
-                        btnLogin.setClickable(true);
+                        count = 0;//发送失败，结束倒计时
                     }
 
                     @Override
                     protected void _error(Throwable e) {
                         super._error(e);
-                        btnLogin.setClickable(true);
+                        count = 0;
                     }
                 });
 
     }
 
-    private int count = 60;
+    private volatile int count = 60;
     private static final int RUNNING = 1;
     private static final int STOP = 2;
-    private boolean isStop;
+    private volatile boolean isStop;
 
     private void startTimeThread() {
         //标记倒计时正在进行
         isStop = true;
+        bntGetRegistercode.setEnabled(false);
         //没有封装的线程
         new Thread() {
             public void run() {
@@ -268,5 +269,12 @@ public class Login2Fragment extends BaseFragment {
     @Override
     protected int getLayoutRes() {
         return R.layout.fragment_login2;
+    }
+
+    @Override
+    protected void _destroy() {
+        //结束倒计时，丢弃未处理的消息
+        isStop = false;
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
