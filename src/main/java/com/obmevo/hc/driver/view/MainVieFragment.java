@@ -149,6 +149,12 @@ public class MainVieFragment extends BaseFragment {
                     adapter.addData(bsList.list);
                 checkMore(bsList);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                adapter.loadMoreFail();
+                super.onError(e);
+            }
         });
     }
 

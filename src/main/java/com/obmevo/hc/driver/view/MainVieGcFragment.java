@@ -155,6 +155,13 @@ public class MainVieGcFragment extends BaseFragment {
                 }
                 checkMore(o);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed page is reported so the adapter leaves its loading state.
+                adapter.loadMoreFail();
+                super.onError(e);
+            }
         });
     }
 
