@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -81,9 +82,9 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
         StringBuilder builder = new StringBuilder();
         if (App.driver != null) {
             builder.append("_account=");
-            builder.append(App.driver.getPhone());
+            builder.append(Uri.encode(App.driver.getPhone()));
             builder.append("&_password=");
-            builder.append(App.driver.getPassword());
+            builder.append(Uri.encode(App.driver.getPassword()));
         }
         return builder.toString().getBytes();
     }
