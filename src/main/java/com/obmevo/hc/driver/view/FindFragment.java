@@ -55,7 +55,7 @@ public class FindFragment extends BaseFragment implements Xhttp.OnIsParseSuccess
 
     //请求基本信息
     private void sendHp() {
-        String HBASEIFO = "http://m.driverapp.example/ApiDriver/menuFind";
+        String HBASEIFO = "https://m.driverapp.example/ApiDriver/menuFind";
         RequestParams params = new RequestParams(HBASEIFO);
         new Xhttp(this).getJson(getActivity(), params, null, "updatename", null);
     }

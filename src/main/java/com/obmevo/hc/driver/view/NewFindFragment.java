@@ -65,19 +65,19 @@ public class NewFindFragment extends BaseFragment implements Xhttp.OnIsParseSucc
             case R.id.find_rl_1:
                 // Each case builds its own intent. Only the address in the "url" extra differs
                 // between tiles.
-                String url1 = "http://m.driverportal.example/ApiDriverWeb/couponList";
+                String url1 = "https://m.driverportal.example/ApiDriverWeb/couponList";
                 Intent intent1 = new Intent(getActivity(), WXEntryActivity.class);
                 intent1.putExtra("url", url1);
                 jump(intent1);
                 break;
             case R.id.find_rl_2:
-                String url2 = "http://m.driverportal.example/ApiDriverWeb/couponItemList";
+                String url2 = "https://m.driverportal.example/ApiDriverWeb/couponItemList";
                 Intent intent2 = new Intent(getActivity(), WXEntryActivity.class);
                 intent2.putExtra("url", url2);
                 jump(intent2);
                 break;
             case R.id.find_rl_3:
-                String url3 = "http://m.driverportal.example/ApiDriverWeb/myQrcode";
+                String url3 = "https://m.driverportal.example/ApiDriverWeb/myQrcode";
                 Intent intent3 = new Intent(getActivity(), WXEntryActivity.class);
                 intent3.putExtra("url", url3);
                 jump(intent3);
@@ -85,7 +85,7 @@ public class NewFindFragment extends BaseFragment implements Xhttp.OnIsParseSucc
             // The VIP image goes through the same path as the tiles and opens its page the same
             // way.
             case R.id.find_openVip:
-                String url4 = "http://m.driverportal.example/ApiDriverWeb/privilegeCard";
+                String url4 = "https://m.driverportal.example/ApiDriverWeb/privilegeCard";
                 Intent intent4 = new Intent(getActivity(), WXEntryActivity.class);
                 intent4.putExtra("url", url4);
                 jump(intent4);

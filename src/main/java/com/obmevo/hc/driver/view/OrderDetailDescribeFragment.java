@@ -82,7 +82,7 @@ public class OrderDetailDescribeFragment extends BaseFragment {
     @OnClick(R.id.tv_leader)
     public void leader() {
         // The order id is appended as the order_id query parameter of the page address.
-        String url = "http://m.driverportal.example/ApiDriverWeb/applyLeaderAdd?order_id=" + order.get_id();
+        String url = "https://m.driverportal.example/ApiDriverWeb/applyLeaderAdd?order_id=" + order.get_id();
         Intent intent = new Intent(_mActivity, WXEntryActivity.class);
         intent.putExtra("url", url);
         jump(intent);

@@ -58,7 +58,7 @@ public class FindTest {
                 assertNull(next);
             } else {
                 assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
-                assertEquals("http://m.driverportal.example/ApiDriverWeb/" + pages[i], next.getStringExtra("url"));
+                assertEquals("https://m.driverportal.example/ApiDriverWeb/" + pages[i], next.getStringExtra("url"));
             }
         }
     }

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewTest.Web.class)
 public class WebViewTest {
-    private static final String URL = "http://m.driverportal.example/ApiDriverWeb/couponList";
+    private static final String URL = "https://m.driverportal.example/ApiDriverWeb/couponList";
 
     /** Robolectric's WebView with what the app posts, every url it loads and a page title. */
     @Implements(WebView.class)
@@ -174,7 +174,7 @@ public class WebViewTest {
     /** Links and redirects to another site go to the browser, so no outside page gets the bridges; the site's own load. */
     @Test
     public void outsidePagesGoToBrowser() {
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://m.driverportal.example/ApiDriverWeb/couponItemList"));
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.driverportal.example/ApiDriverWeb/couponItemList"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/page"));
         Intent browser = shadowOf(page).getNextStartedActivity();
