@@ -3,6 +3,7 @@ package com.obmevo.hc.driver.util;
 import android.net.Uri;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.obmevo.hc.driver.R;
 
 public class FrescoUtil {
     public static void display(SimpleDraweeView simpleDraweeView, Object imgUrl) {
@@ -12,7 +13,7 @@ public class FrescoUtil {
         } else if (imgUrl instanceof Integer) {
             uri = Uri.parse("res:///" + imgUrl);
         } else {
-            uri = Uri.parse("res:///2130903054");
+            uri = Uri.parse("res:///" + R.mipmap.avatar);
         }
 
         if (uri != null) {

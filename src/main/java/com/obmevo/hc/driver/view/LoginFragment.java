@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment {
         }
     };
 
-    @OnClick({2131624179, 2131624177, 2131624178, 2131624165, 2131624176})
+    @OnClick({R.id.bnt_get_registercode, R.id.forget_password, R.id.tv_register, R.id.btn_login, R.id.et_password})
     public void loginOnClick(View view) {
         switch (view.getId()) {
             case R.id.bnt_get_registercode:
