@@ -33,11 +33,11 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
         findViewById(R.id.toolbar).setBackgroundColor(getToolbarBgColor());
         findViewById(R.id.tb_back).setOnClickListener(this);
         findViewById(R.id.tb_close).setOnClickListener(this);
-        this.tvTitle = (TextView) findViewById(R.id.tb_title);
+        this.tvTitle = findViewById(R.id.tb_title);
 
         //初始化webview
-        WebView webView = (WebView) findViewById(R.id.web_view);
-        ProgressBar pb = (ProgressBar) findViewById(R.id.pb);
+        WebView webView = findViewById(R.id.web_view);
+        ProgressBar pb = findViewById(R.id.pb);
         _jsConfig = new WebViewConfig(this, webView, pb);
         _init();
         if (TextUtils.isEmpty(getRootUrl())) {

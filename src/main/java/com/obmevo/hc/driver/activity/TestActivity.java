@@ -19,9 +19,9 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        tv = ((TextView) findViewById(R.id.tv));
+        tv = findViewById(R.id.tv);
 
-        MdBottomBar bottomView = (MdBottomBar) findViewById(R.id.bv);
+        MdBottomBar bottomView = findViewById(R.id.bv);
         bottomView.setSelectIndex(2);
         bottomView.setShiftMode(false);
 

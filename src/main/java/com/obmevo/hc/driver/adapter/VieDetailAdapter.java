@@ -17,7 +17,7 @@ public class VieDetailAdapter extends BaseQuickAdapter<CarBean, BaseViewHolder> 
     }
 
     @Override protected void convert(BaseViewHolder holder, CarBean car) {
-        SimpleDraweeView fiv= (SimpleDraweeView) holder.getView(R.id.fiv_avatar);
+        SimpleDraweeView fiv= holder.getView(R.id.fiv_avatar);
         FrescoUtil.display(fiv,car.getProduct_img());
         holder.setText(R.id.tv_car,car.getProduct_name())
         .setText(R.id.tv_money,"预计金额：¥ "+car.getPrice_total());

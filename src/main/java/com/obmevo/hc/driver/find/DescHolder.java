@@ -26,9 +26,9 @@ public class DescHolder extends RecyclerView.ViewHolder {
 
     public DescHolder(View itemView) {
         super(itemView);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        ivDesc = (ImageView) itemView.findViewById(R.id.iv_desc);
-        rl = (RelativeLayout) itemView.findViewById(R.id.rl_corner);
-        tvtitleName = (TextView) itemView.findViewById(R.id.tv_title_name);
+        descView = itemView.findViewById(R.id.tv_desc);
+        ivDesc = itemView.findViewById(R.id.iv_desc);
+        rl = itemView.findViewById(R.id.rl_corner);
+        tvtitleName = itemView.findViewById(R.id.tv_title_name);
     }
 }

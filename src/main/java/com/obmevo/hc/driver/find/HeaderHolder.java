@@ -16,7 +16,7 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
 
     public HeaderHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        openView = (TextView) itemView.findViewById(R.id.tv_open);
+        titleView = itemView.findViewById(R.id.tv_title);
+        openView = itemView.findViewById(R.id.tv_open);
     }
 }

@@ -85,7 +85,7 @@ public class MainVieGcFragment extends BaseFragment {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped position is remembered so onActivityResult can remove that row.
                 itemPosition = position;
-                String order_id = ((VieBean) MainVieGcFragment.this.adapter.getItem(position)).get_id();
+                String order_id = MainVieGcFragment.this.adapter.getItem(position).get_id();
                 Intent intent = new Intent(_mActivity, VieDetailActivity.class);
                 intent.putExtra("order_id", order_id);
                 // Request code 1 is matched in onActivityResult.

@@ -57,17 +57,17 @@ public class OrderDetailDescribeFragment extends BaseFragment {
         }
         tvDescribe.setText(order.getDriver_return_notice());
         if (!(order.getIs_final() == 0 && order.getIs_can_cancel() == 1)) {
-            llCancel.setBackgroundResource(com.obmevo.hc.driver.R.drawable.shape_rectangle_dark_stroke_gray_solid);
+            llCancel.setBackgroundResource(R.drawable.shape_rectangle_dark_stroke_gray_solid);
             llCancel.setClickable(false);
         }
         // With an accepted application the leader button reads "点击查看". Otherwise it stays
         // clickable only when is_can_apply_leader is 1.
         if (order.getIs_apply_success() == 1) {
-            tv_leader.setBackgroundResource(com.obmevo.hc.driver.R.drawable.shape_rectangle_dark_stroke_white_solid);
+            tv_leader.setBackgroundResource(R.drawable.shape_rectangle_dark_stroke_white_solid);
             tv_leader.setText("点击查看");
         } else {
             if (order.getIs_can_apply_leader() == 1) {
-                tv_leader.setBackgroundResource(com.obmevo.hc.driver.R.drawable.shape_rectangle_dark_stroke_white_solid);
+                tv_leader.setBackgroundResource(R.drawable.shape_rectangle_dark_stroke_white_solid);
             } else {
                 tv_leader.setClickable(false);
             }
