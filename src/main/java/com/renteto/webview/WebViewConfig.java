@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.obmevo.hc.driver.R;
+import com.renteto.webview.core.Camera;
 import com.renteto.webview.core.JsDialog;
 import com.renteto.webview.core.JsEvent;
 import com.renteto.webview.core.JsWindow;
@@ -50,7 +51,7 @@ public class WebViewConfig {
                     request.doNotify(data);
                     break;
                 }
-                case 272: {
+                case Camera.REQUEST_CODE: {
                     jsApi.doNotify(requestCode, resultCode, data);
                     break;
                 }

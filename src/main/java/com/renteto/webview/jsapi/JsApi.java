@@ -30,7 +30,7 @@ public class JsApi {
    */
   public void doNotify(int requestCode,int resultCode,Intent data){
     switch (requestCode){
-      case 272: //相册和相机选择完成后的activityResult触发的方法
+      case Camera.REQUEST_CODE: //相册和相机选择完成后的activityResult触发的方法
         this.camera.doNotify(resultCode,data,this.fnMap);
         break;
     }
@@ -42,7 +42,7 @@ public class JsApi {
    */
   @JavascriptInterface
   public int getPicture(String fn){
-    int index = fnMap.add(272,fn);
+    int index = fnMap.add(Camera.REQUEST_CODE,fn);
     camera.open(fn);
     return index;
   }
@@ -53,7 +53,7 @@ public class JsApi {
    */
   @JavascriptInterface
   public int startLocation(String fn){
-   int index = fnMap.add(273,fn);
+   int index = fnMap.add(Gps.REQUEST_CODE,fn);
     gps.registerGPS(fnMap);
     return index;
   }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.obmevo.hc.driver.App;
+import com.obmevo.hc.driver.constant.ApkConstant;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
@@ -23,9 +24,9 @@ public class Xhttp {
 
     public void getJson(final Context context, RequestParams params, @Nullable final RelativeLayout swOutView, @Nullable final String tag, @Nullable final Object object) {
         try {
-            params.addBodyParameter("ajax", true, null);
-            params.addBodyParameter("_device", "Android");
-            params.addBodyParameter("_version", 1, null);
+            params.addBodyParameter("ajax", ApkConstant.AJAX, null);
+            params.addBodyParameter("_device", ApkConstant._DEVICE);
+            params.addBodyParameter("_version", ApkConstant._VERSION, null);
             if (App.driver != null) {
                 params.addBodyParameter("_account", App.driver.getPhone());
                 params.addBodyParameter("_password", App.driver.getPassword());

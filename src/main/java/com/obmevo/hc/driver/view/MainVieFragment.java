@@ -1,5 +1,6 @@
 package com.obmevo.hc.driver.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -94,7 +95,7 @@ public class MainVieFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             adapter.remove(itemPosition);
             if (adapter.getData().size() == 0 && adapter.getEmptyViewCount() == 0) {
                 View emptyView = LayoutInflater.from(_mActivity).inflate(R.layout.empty, (ViewGroup) rv.getParent(), false);

@@ -21,6 +21,7 @@ import com.obmevo.hc.driver.activity.AccountActivity;
 import com.obmevo.hc.driver.base.rx.RxIo;
 import com.obmevo.hc.driver.model.UrlModel;
 import com.renteto.webview.BaseWebViewActivity;
+import com.renteto.webview.core.JsEvent;
 import com.renteto.webview.core.wxpay.WxPayUtil;
 import com.renteto.webview.util.JsonUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -48,8 +49,8 @@ import rx.Observable;
 import rx.functions.Action1;
 
 public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventHandler {
-    private final String BROAD_CODE_EXIT = String.format("%sEXIT", "com.renteto.MN_WEBVIEWAPI_");
-    private final String BROAD_CODE_CLOSE = String.format("%sCLOSE", "com.renteto.MN_WEBVIEWAPI_");
+    private final String BROAD_CODE_EXIT = String.format("%sEXIT", JsEvent.JS_BROAD_CAST);
+    private final String BROAD_CODE_CLOSE = String.format("%sCLOSE", JsEvent.JS_BROAD_CAST);
 
     @Override protected int getToolbarBgColor() {
         return getResources().getColor(R.color.tbMain);
@@ -164,19 +165,19 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
 
                 switch (which) {
                     case 0:
-                        if (Build.VERSION.SDK_INT > 14)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             share(map, SendMessageToWX.Req.WXSceneSession);
                         else
                             Toast.makeText(WXEntryActivity.this, "您的系统版本太低，无法使用此功能", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
-                        if (Build.VERSION.SDK_INT > 17)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
                             share(map, SendMessageToWX.Req.WXSceneTimeline);
                         else
                             Toast.makeText(WXEntryActivity.this, "您的系统版本太低，无法使用此功能", Toast.LENGTH_LONG).show();
                         break;
                     case 2:
-                        if (Build.VERSION.SDK_INT > 21)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                             share(map, SendMessageToWX.Req.WXSceneFavorite);
                         else
                             Toast.makeText(WXEntryActivity.this, "您的系统版本太低，无法使用此功能", Toast.LENGTH_LONG).show();
@@ -218,7 +219,7 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
                         conn.setConnectTimeout(3000);
                         conn.setRequestMethod("GET");
                         int code = conn.getResponseCode();
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             InputStream inputStream = conn.getInputStream();
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             inputStream.close();
