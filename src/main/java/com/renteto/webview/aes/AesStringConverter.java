@@ -8,8 +8,7 @@ public class AesStringConverter<T> implements Converter<T, String> {
 
     @Override
     public String convert(T value) throws IOException {
-        String after = Aes.encrypt(value.toString());
-        return after;
+        return Aes.encrypt(value.toString());
     }
 
 }

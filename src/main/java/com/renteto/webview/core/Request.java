@@ -89,13 +89,8 @@ public class Request {
 
     public void doNotify(Intent data) {
         if (data != null) {
-            int idxUploaded = indexUploaded;
-            int idxUploading = indexUploading;
-            int idxUploadError = indexUploadError;
-            String urlUpload = url;
-            Map<String, String> uploadData = dataMap;
             ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-            uploader(photos, 0, idxUploaded, idxUploading, idxUploadError, urlUpload, getIndex(), inputName, levelImage, uploadData);
+            uploader(photos, 0, indexUploaded, indexUploading, indexUploadError, url, getIndex(), inputName, levelImage, dataMap);
         }
     }
 

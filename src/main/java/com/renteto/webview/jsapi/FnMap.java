@@ -32,9 +32,7 @@ public class FnMap {
   public String get(Integer key,int index){
 
     Map<Integer, String> fns = get(key);
-    String fn = fns.get(index);
-
-    return fn;
+    return fns.get(index);
   }
   /**
    * 获取key对应的fn集合

@@ -55,8 +55,7 @@ public class FindFragment extends BaseFragment implements Xhttp.OnIsParseSuccess
 
     //请求基本信息
     private void sendHp() {
-        String HBASEIFO = "https://m.driverapp.example/ApiDriver/menuFind";
-        RequestParams params = new RequestParams(HBASEIFO);
+        RequestParams params = new RequestParams("https://m.driverapp.example/ApiDriver/menuFind");
         new Xhttp(this).getJson(getActivity(), params, null, "updatename", null);
     }
 

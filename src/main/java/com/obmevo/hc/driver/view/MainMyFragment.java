@@ -213,8 +213,7 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
         Type type = new TypeToken<ShouyeBean>() {
         }.getType();
         ShouyeBean shouyeBean = gson.fromJson(s, type);
-        List<ShouyeBean.ReturnBean> list = new ArrayList<>();
-        list = shouyeBean.getReturnX();
+        List<ShouyeBean.ReturnBean> list = shouyeBean.getReturnX();
 
         date.addAll(list);
 

@@ -71,22 +71,22 @@ public class RxResponse {
         return observable.flatMap(new Func1<BsResponse<T>, Observable<BsList<T>>>() {
             @Override
             public Observable<BsList<T>> call(BsResponse<T> bean) {
-                Observable<BsList<T>> observable1;
+                Observable<BsList<T>> result;
                 if (bean != null) {
                     BsList<T> t = new BsList<>();
                     t.page_rows = bean.page_rows;
                     t.page_totals = bean.page_totals;
                     t.page_pages = bean.page_pages;
                     t.list = bean.returnX;
-                    observable1 = TextUtils.equals("login", bean.code) ? Observable.<BsList<T>>error(new LoginException()) : (
+                    result = TextUtils.equals("login", bean.code) ? Observable.<BsList<T>>error(new LoginException()) : (
                             bean.status == 1 ? handData(t) : (
                                     bean.status == 0 ? Observable.<BsList<T>>error(new FailException(bean.info)) : (
                                             bean.status == -2 ? Observable.<BsList<T>>error(new ActionException(bean.info)) : Observable
                                                     .<BsList<T>>empty())));
                 } else {
-                    observable1 = Observable.empty();
+                    result = Observable.empty();
                 }
-                return observable1;
+                return result;
             }
         });
     }
