@@ -217,17 +217,17 @@ public class Login2Fragment extends BaseFragment {
     private volatile int count = 60;
     private static final int RUNNING = 1;
     private static final int STOP = 2;
-    private volatile boolean isStop;
+    private volatile boolean isCounting;
 
     private void startTimeThread() {
         //标记倒计时正在进行
-        isStop = true;
+        isCounting = true;
         bntGetRegistercode.setEnabled(false);
         //没有封装的线程
         new Thread() {
             public void run() {
                 try {
-                    while (isStop) {
+                    while (isCounting) {
                         if (count > 0) {
                             count--;
                             mHandler.sendEmptyMessage(RUNNING);
@@ -259,7 +259,7 @@ public class Login2Fragment extends BaseFragment {
                     bntGetRegistercode.setEnabled(true);
                     bntGetRegistercode.setTextColor(Color.WHITE);
                     count = 60;
-                    isStop = false;
+                    isCounting = false;
                     break;
 
             }
@@ -274,7 +274,7 @@ public class Login2Fragment extends BaseFragment {
     @Override
     protected void _destroy() {
         //结束倒计时，丢弃未处理的消息
-        isStop = false;
+        isCounting = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment {
     EditText registerAuthcode;
     @BindView(R.id.bnt_get_registercode)
     Button bntGetRegistercode;
-    private volatile boolean isStop;
+    private volatile boolean isCounting;
     private String[] mTitles = {"使用账号登录", "手机快捷登录"};
 
     private String currentTag = "login";
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseFragment {
                     bntGetRegistercode.setEnabled(true);
                     bntGetRegistercode.setTextColor(Color.WHITE);
                     count = 60;
-                    isStop = false;
+                    isCounting = false;
                     break;
 
             }
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment {
         btnLogin.setClickable(false);
         bntGetRegistercode.setEnabled(false);
         count = 60;
-        isStop = true;
+        isCounting = true;
         startTimeThread();
         String username = etUsernameKj.getText().toString();
         HashMap<String, Object> map = PostUtil.getBaseMap();
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    while (isStop) {
+                    while (isCounting) {
                         if (count > 0) {
                             count--;
                             mHandler.sendEmptyMessage(RUNNING);
@@ -176,7 +176,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     protected void _destroy() {
         //结束倒计时，丢弃未处理的消息
-        isStop = false;
+        isCounting = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 

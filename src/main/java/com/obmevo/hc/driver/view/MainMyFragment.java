@@ -58,7 +58,7 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
     RecyclerView xrv_myitemlist;
 
     private MyAdapter madapter;
-    private List<ShouyeBean.ReturnBean> date = new ArrayList<>();
+    private List<ShouyeBean.ReturnBean> data = new ArrayList<>();
 
     @Override
     protected int getLayoutRes() {
@@ -72,7 +72,7 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
         xrv_myitemlist.setItemAnimator(new DefaultItemAnimator());
         getData();//数据请求
 
-        madapter = new MyAdapter(getActivity(), date);
+        madapter = new MyAdapter(getActivity(), data);
         madapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<ShouyeBean.ReturnBean>() {
             @Override
             public void onItemClick(View view, int position, ShouyeBean.ReturnBean mode) {
@@ -215,9 +215,9 @@ public class MainMyFragment extends BaseFragment implements Xhttp.OnIsParseSucce
         ShouyeBean shouyeBean = gson.fromJson(s, type);
         List<ShouyeBean.ReturnBean> list = shouyeBean.getReturnX();
 
-        date.addAll(list);
+        data.addAll(list);
 
-madapter.setDatas(date);
+madapter.setDatas(data);
 
     }
 

@@ -128,9 +128,9 @@ public class MainVieGcFragment extends BaseFragment {
         pageIndex = 1;
         vieList(pageIndex, new WeddingCarSubscriber<BsList<ArrayList<VieBean>>>(_mActivity, true) {
             @Override
-            protected void _succeed(BsList<ArrayList<VieBean>> o) {
-                adapter.setNewData(o.list);
-                checkRefresh(o);
+            protected void _succeed(BsList<ArrayList<VieBean>> bsList) {
+                adapter.setNewData(bsList.list);
+                checkRefresh(bsList);
             }
 
             @Override
@@ -148,12 +148,12 @@ public class MainVieGcFragment extends BaseFragment {
     private void more() {
         vieList(pageIndex, new WeddingCarSubscriber<BsList<ArrayList<VieBean>>>(_mActivity, true) {
             @Override
-            protected void _succeed(BsList<ArrayList<VieBean>> o) {
+            protected void _succeed(BsList<ArrayList<VieBean>> bsList) {
                 // A null list adds nothing, but checkMore still advances pageIndex.
-                if (o.list != null) {
-                    adapter.addData(o.list);
+                if (bsList.list != null) {
+                    adapter.addData(bsList.list);
                 }
-                checkMore(o);
+                checkMore(bsList);
             }
 
             @Override
@@ -169,13 +169,13 @@ public class MainVieGcFragment extends BaseFragment {
      * Example: if page_pages is 3, loading page 1 enables load-more and leaves pageIndex at 2. If
      * page_pages is 1, load-more is disabled.
      */
-    private void checkRefresh(BsList o) {
+    private void checkRefresh(BsList bsList) {
         pullToRefresh.setRefreshing(false);
         if (adapter.getData().size() == 0 && adapter.getEmptyViewCount() == 0) {
             View emptyView = LayoutInflater.from(_mActivity).inflate(R.layout.empty, (ViewGroup) rv.getParent(), false);
             adapter.setEmptyView(emptyView);
         }
-        if (pageIndex >= o.page_pages) {
+        if (pageIndex >= bsList.page_pages) {
             adapter.setEnableLoadMore(false);
         } else {
             adapter.setEnableLoadMore(true);
@@ -183,12 +183,12 @@ public class MainVieGcFragment extends BaseFragment {
         pageIndex++;
     }
 
-    private void checkMore(BsList o) {
+    private void checkMore(BsList bsList) {
         // Load-more state is settled only while the adapter is loading. pageIndex advances either
         // way.
         if (adapter.isLoading()) {
             // When the page just loaded is the last one, the adapter is told no more pages follow.
-            if (pageIndex >= o.page_pages) {
+            if (pageIndex >= bsList.page_pages) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();

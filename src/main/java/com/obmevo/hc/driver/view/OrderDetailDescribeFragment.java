@@ -30,7 +30,7 @@ public class OrderDetailDescribeFragment extends BaseFragment {
 
     private OrderBean order;
     @BindView(R.id.tv_cancel)
-    TextView llCancel;
+    TextView tvCancel;
     @BindView(R.id.tv_describe)
     TextView tvDescribe;
     @BindView(R.id.tv_leader)
@@ -57,8 +57,8 @@ public class OrderDetailDescribeFragment extends BaseFragment {
         }
         tvDescribe.setText(order.getDriver_return_notice());
         if (!(order.getIs_final() == 0 && order.getIs_can_cancel() == 1)) {
-            llCancel.setBackgroundResource(R.drawable.shape_rectangle_dark_stroke_gray_solid);
-            llCancel.setClickable(false);
+            tvCancel.setBackgroundResource(R.drawable.shape_rectangle_dark_stroke_gray_solid);
+            tvCancel.setClickable(false);
         }
         // With an accepted application the leader button reads "点击查看". Otherwise it stays
         // clickable only when is_can_apply_leader is 1.

@@ -28,8 +28,8 @@ public class OrderDetailDescribeFragment_ViewBinding<T extends OrderDetailDescri
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'llCancel' and method 'cancel'");
-    target.llCancel = Utils.castView(view, R.id.tv_cancel, "field 'llCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'cancel'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class OrderDetailDescribeFragment_ViewBinding<T extends OrderDetailDescri
     // A second unbind throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.llCancel = null;
+    target.tvCancel = null;
     target.tvDescribe = null;
     target.tv_leader = null;
 

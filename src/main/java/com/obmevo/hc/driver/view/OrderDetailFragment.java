@@ -96,7 +96,7 @@ public class OrderDetailFragment extends BaseFragment {
         orderDetail();
     }
 
-    private void _init_() {
+    private void showOrder() {
         if (order != null) {
             //用户信息
             UserBean user = order.getUser_info();
@@ -262,7 +262,7 @@ public class OrderDetailFragment extends BaseFragment {
                             // place.
                             if (data != null) {
                                 order = data;
-                                _init_();
+                                showOrder();
                             }
                         }
                     });
@@ -309,7 +309,7 @@ public class OrderDetailFragment extends BaseFragment {
                                 // sign response replaces the whole order and the view is rebuilt
                                 // from it.
                                 OrderDetailFragment.this.order = order;
-                                _init_();
+                                showOrder();
                             }
                         });
             }

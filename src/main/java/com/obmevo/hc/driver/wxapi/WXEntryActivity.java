@@ -187,7 +187,7 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
         }).show();
     }
 
-    public void share(final Map<String, String> map, final int wXSceneSession) {
+    public void share(final Map<String, String> map, final int scene) {
         String type = map.get("type");
         if (TextUtils.equals(type, "text")) {
             WXTextObject textObject = new WXTextObject();
@@ -196,7 +196,7 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
             WXMediaMessage wxMsg = new WXMediaMessage();
             wxMsg.mediaObject = textObject;
             wxMsg.description = map.get("content");
-            sendReq("text", wxMsg, wXSceneSession);
+            sendReq("text", wxMsg, scene);
         }
 
         if (TextUtils.equals(type, "url")) {
@@ -242,7 +242,7 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     wxMsg.thumbData = baos.toByteArray();
-                    sendReq("webpage", wxMsg, wXSceneSession);
+                    sendReq("webpage", wxMsg, scene);
                 }
             });
         }
@@ -256,11 +256,11 @@ public class WXEntryActivity extends BaseWebViewActivity implements IWXAPIEventH
         return origin;
     }
 
-    private void sendReq(String type, WXMediaMessage msg, int wXSceneSession) {
+    private void sendReq(String type, WXMediaMessage msg, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(type);
         req.message = msg;
-        req.scene = wXSceneSession;
+        req.scene = scene;
         iwxapi.sendReq(req);
     }
 

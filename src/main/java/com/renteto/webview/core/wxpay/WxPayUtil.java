@@ -101,7 +101,7 @@ public class WxPayUtil {
   }
 
 
-  public void share(Map<String,String> map,final int wXSceneSession) {
+  public void share(Map<String,String> map,final int scene) {
     String type = map.get("type");
     if(TextUtils.equals(type,"text")){
       //初始化一个WXTextObject对象
@@ -114,7 +114,7 @@ public class WxPayUtil {
       msg.description = map.get("content");
 
       //构造一个Req
-      sendReq("text",msg,wXSceneSession);
+      sendReq("text",msg,scene);
     }
     if(TextUtils.equals(type,"url")){
       WXWebpageObject webpageObj = new WXWebpageObject();
@@ -159,16 +159,16 @@ public class WxPayUtil {
 
           msg.setThumbImage(bitmap);
 
-          sendReq("webpage",msg,wXSceneSession);
+          sendReq("webpage",msg,scene);
         }
       });
     }
   }
-  private void sendReq(String type,WXMediaMessage msg,int wXSceneSession){
+  private void sendReq(String type,WXMediaMessage msg,int scene){
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = buildTransaction(type);
     req.message = msg;
-    req.scene = wXSceneSession;
+    req.scene = scene;
     iwxapi.sendReq(req);
   }
 

@@ -183,7 +183,7 @@ public class LoginFragmentTest {
 
     /** Ends the 60 s countdown thread early. */
     private void stopCountdown() throws Exception {
-        Field running = LoginFragment.class.getDeclaredField("isStop");
+        Field running = LoginFragment.class.getDeclaredField("isCounting");
         running.setAccessible(true);
         running.set(((FragmentActivity) account).getSupportFragmentManager().findFragmentById(R.id.container), false);
     }
