@@ -46,7 +46,7 @@ public class MainActivityTest {
         Screens.startService();
     }
 
-    /** J5: location starts, the trip in progress is offered and opened, the bar switches pages, leaving stops location. */
+    /** Location starts, the trip in progress is offered and opened, the bar switches pages, leaving stops location. */
     @Test
     public void tripInProgressOpensTripAndBarSwitchesPages() {
         Screens.signIn("13800000002", "123456");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 after the first launch: SplashActivity's checkUpdate against the stand-in, the update dialog and UpdateService. */
+/** After the first launch: SplashActivity's checkUpdate against the stand-in, the update dialog and UpdateService. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: TestActivity's MdBottomBar. */
+/** TestActivity's MdBottomBar. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

@@ -38,7 +38,7 @@ public class FindTest {
         Screens.signIn("13800000001", "123456");
     }
 
-    /** J11: on the main screen's Find page the tiles and the VIP image open their web pages; the last tile is to come. */
+    /** On the main screen's Find page the tiles and the VIP image open their web pages; the last tile is to come. */
     @Test
     public void tilesOpenTheirPages() {
         MainActivity main = (MainActivity) Screens.start(MainActivity.class, new Intent());

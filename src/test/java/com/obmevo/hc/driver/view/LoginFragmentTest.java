@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J3, J4 from AccountActivity's LoginFragment against the stand-in; each click goes through @OnClick. */
+/** Password sign-in, SMS sign-in and the register/forgot links from AccountActivity's LoginFragment against the stand-in; each click goes through @OnClick. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 

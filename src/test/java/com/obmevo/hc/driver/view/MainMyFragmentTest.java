@@ -45,7 +45,7 @@ public class MainMyFragmentTest {
         Screens.startService();
     }
 
-    /** J6: header and menu grid from the service; badge only on is_corner 1; items, avatar, name, phone and VIP route. */
+    /** Header and menu grid from the service; badge only on is_corner 1; items, avatar, name, phone and VIP route. */
     @Test
     public void myPageShowsDriverAndMenuAndRoutesTaps() {
         Screens.signIn("13800000001", "123456");

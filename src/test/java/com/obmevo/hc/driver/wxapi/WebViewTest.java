@@ -81,7 +81,7 @@ public class WebViewTest {
         web = Shadow.extract(webView);
     }
 
-    /** J12: the driver is posted to the url, the title follows the page, request.js uses the bridges, EXIT signs out. */
+    /** The driver is posted to the url, the title follows the page, request.js uses the bridges, EXIT signs out. */
     @Test
     public void pagePostsDriverAndItsBridgesSignOut() {
         assertEquals(URL, web.posted);

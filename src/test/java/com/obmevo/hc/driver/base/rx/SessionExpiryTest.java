@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13: a saved driver whose password the service no longer takes is signed out by WeddingCarSubscriber. */
+/** A saved driver whose password the service no longer takes is signed out by WeddingCarSubscriber. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 
