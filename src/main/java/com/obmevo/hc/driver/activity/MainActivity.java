@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
             if (action != null && TextUtils.equals(action, "main_xc")) {
                 transform(1);
                 transTo(1);
-                Intent intent1 = new Intent();
-                intent1.setAction("main_xc_one");
-                sendBroadcast(intent1);
+                Intent selectTrips = new Intent();
+                selectTrips.setAction("main_xc_one");
+                sendBroadcast(selectTrips);
             }
         }
     };
