@@ -35,6 +35,10 @@ public class SessionExpiryTest {
 
         Activity main = Screens.start(MainActivity.class, new Intent());
         Intent next = Screens.waitForStart(main, 8000);
+        while (next != null && next.getComponent() == null) {
+            // a start with no component (seen once in a full run) is not the sign-out; wait on
+            next = Screens.waitForStart(main, 8000);
+        }
 
         assertEquals(AccountActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
